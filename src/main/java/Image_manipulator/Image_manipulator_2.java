@@ -141,6 +141,8 @@ public class Image_manipulator_2 {
                                 this.matriz_blue = blue;
                                 this.matriz_gray = null;
                                 this.is_gray = false;
+                                this.width = alfa.length;
+                                this.height = alfa[0].length;
                                 int argb;
                                 this.bufferedImage = new BufferedImage(alfa.length, alfa[0].length, BufferedImage.TYPE_INT_ARGB);
                                 for(int cont = 0; cont < alfa.length; cont++)
@@ -198,6 +200,8 @@ public class Image_manipulator_2 {
                             this.matriz_alfa = new int[red.length][red[0].length];
                             this.matriz_gray = null;
                             this.is_gray = false;
+                            this.width = red.length;
+                            this.height = red[0].length;
                             int argb;
                             this.bufferedImage = new BufferedImage(this.matriz_alfa.length, this.matriz_alfa[0].length, BufferedImage.TYPE_INT_ARGB);
                             for(int cont = 0; cont < this.matriz_alfa.length; cont++)
@@ -238,6 +242,8 @@ public class Image_manipulator_2 {
         this.is_gray = true;
         this.image_icon_desatualizada = true;
         this.matriz_gray = gray;
+        this.width = gray.length;
+        this.height = gray[0].length;
         this.bufferedImage = new BufferedImage(this.matriz_gray.length, this.matriz_gray[0].length, BufferedImage.TYPE_BYTE_GRAY);
         int argb,grayt;
         for(int cont = 0; cont < this.matriz_gray.length; cont++)
@@ -620,7 +626,13 @@ public class Image_manipulator_2 {
         }
         // JPEG has no alpha channel, so any transparency in the matrices is not kept in the saved
         // file.
-        ImageIO.write(bufferedImage, "jpeg", arq);
+        // A color image is written from an RGB copy that keeps only red, green and blue.
+        BufferedImage jpeg = this.bufferedImage;
+        if(!this.is_gray){
+            jpeg = new BufferedImage(this.bufferedImage.getWidth(), this.bufferedImage.getHeight(), BufferedImage.TYPE_INT_RGB);
+            jpeg.setRGB(0, 0, jpeg.getWidth(), jpeg.getHeight(), this.bufferedImage.getRGB(0, 0, jpeg.getWidth(), jpeg.getHeight(), null, 0, jpeg.getWidth()), 0, jpeg.getWidth());
+        }
+        ImageIO.write(jpeg, "jpeg", arq);
     }
     
     /**
@@ -695,11 +707,11 @@ public class Image_manipulator_2 {
         int posiy, posix;
         double mediar,mediag,mediab,mediaa,div;
         for(int cont = 0; cont<height; cont++){
-            // Rounding can point one past the last source index when the image is enlarged, since
-            // the center pixel is read without a bounds check.
-            posiy = (int)Math.round(((double)cont)*escala_y);
+            // Rounding can point one past the last source index when the image is enlarged two-fold
+            // or more, so the position is kept at the last source index.
+            posiy = Math.min((int)Math.round(((double)cont)*escala_y), img[0].length-1);
             for(int cont2 = 0; cont2<width; cont2++){
-                posix = (int)Math.round(escala_x*((double)cont2));
+                posix = Math.min((int)Math.round(escala_x*((double)cont2)), img[0][0].length-1);
                 mediar = mediab = mediag = mediaa = 0.0;
                 div = 0.0;
                 if(posix != 0){
@@ -766,9 +778,9 @@ public class Image_manipulator_2 {
         int posiy, posix;
         double media,div;
         for(int cont = 0; cont<height; cont++){
-            posiy = (int)Math.round(((double)cont)*escala_y);
+            posiy = Math.min((int)Math.round(((double)cont)*escala_y), img.length-1);
             for(int cont2 = 0; cont2<width; cont2++){
-                posix = (int)Math.round(escala_x*((double)cont2));
+                posix = Math.min((int)Math.round(escala_x*((double)cont2)), img[0].length-1);
                 media = 0.0;
                 div = 0.0;
                 if(posix != 0){

@@ -211,7 +211,7 @@ public class Image_manipulator_2Test {
         img = new Image_manipulator_2(matriz(6, 6, (x, y) -> 20*x + y)).resize_image(18, 12);
         assertEquals(18, img.get_width());
         assertEquals(12, img.get_height());
-        // (80 + 5 + 100 + 4 + 100 + 5)/3
+        // source (5,5) with (4,5) and (5,4): (105 + 85 + 104)/3
         assertEquals(98, img.get_gray(17, 11));
     }
 }

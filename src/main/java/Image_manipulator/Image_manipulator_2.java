@@ -4,6 +4,7 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
 import java.net.URL;
+import java.util.Arrays;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -29,6 +30,8 @@ public class Image_manipulator_2 {
     public Image_manipulator_2(File arq) throws IOException{
         this.image_icon_desatualizada = true;
         this.bufferedImage = ImageIO.read(arq);
+        if(this.bufferedImage == null)
+            throw new IOException("Formato de imagem não suportado: " + arq);
         this.height = this.bufferedImage.getHeight(null);
         this.width = this.bufferedImage.getWidth();
         // Only 8-bit and 16-bit grayscale types take the single-matrix path; every other type,
@@ -48,6 +51,8 @@ public class Image_manipulator_2 {
     public Image_manipulator_2(URL arq) throws IOException{
         this.image_icon_desatualizada = true;
         this.bufferedImage = ImageIO.read(arq);
+        if(this.bufferedImage == null)
+            throw new IOException("Formato de imagem não suportado: " + arq);
         this.height = this.bufferedImage.getHeight(null);
         this.width = this.bufferedImage.getWidth();
         if(bufferedImage.getType() == BufferedImage.TYPE_BYTE_GRAY || this.bufferedImage.getType()== this.bufferedImage.TYPE_USHORT_GRAY){
@@ -101,7 +106,8 @@ public class Image_manipulator_2 {
     }
     
     /**
-     * getRGB returns gray pixels with R = G = B, so the low (blue) byte alone is the gray level.
+     * Reads the gray level from the raster, not getRGB, which would convert it as Java's linear
+     * gray; a 16-bit sample keeps its high byte.
      */
     private void abrir_img_gray(BufferedImage bufferedImage){
         this.image_icon_desatualizada = true;
@@ -110,7 +116,7 @@ public class Image_manipulator_2 {
         int argb;
         for(int cont = 0; cont < this.width; cont++)
             for(int cont2 = 0 ; cont2 < this.height; cont2 ++){
-                argb = bufferedImage.getRGB(cont, cont2);
+                argb = bufferedImage.getRaster().getSample(cont, cont2, 0) >> (bufferedImage.getSampleModel().getSampleSize(0) - 8);
                 this.matriz_gray[cont][cont2] = argb & 0x000000ff;
             }
     }
@@ -237,27 +243,20 @@ public class Image_manipulator_2 {
      * @param gray Matriz em escala de cinza
      */
     public Image_manipulator_2(int[][] gray){
-        // The gray array is kept by reference, as in the other matrix constructors. Each pixel is
-        // written as an opaque color with R = G = B.
+        // The gray array is kept by reference, as in the other matrix constructors. Each level is
+        // written to the raster as it is, so the saved file holds the same gray levels.
         this.is_gray = true;
         this.image_icon_desatualizada = true;
         this.matriz_gray = gray;
         this.width = gray.length;
         this.height = gray[0].length;
         this.bufferedImage = new BufferedImage(this.matriz_gray.length, this.matriz_gray[0].length, BufferedImage.TYPE_BYTE_GRAY);
-        int argb,grayt;
+        int grayt;
         for(int cont = 0; cont < this.matriz_gray.length; cont++)
             for(int cont2 = 0; cont2 < this.matriz_gray[0].length; cont2++){
-                argb = 255;
                 // Values outside 0..255 wrap to their low 8 bits. For example, 300 becomes 44.
                 grayt = gray[cont][cont2]&0x000000ff;
-                argb <<=8;
-                argb+=grayt;
-                argb <<=8;
-                argb+=grayt;
-                argb <<=8;
-                argb+=grayt;
-                this.bufferedImage.setRGB(cont,cont2, argb);
+                this.bufferedImage.getRaster().setSample(cont, cont2, 0, grayt);
             }
     }
     
@@ -455,7 +454,7 @@ public class Image_manipulator_2 {
     public int[][] get_gray(){
         int[][] ret = null;
         if(this.is_gray)
-            ret = this.matriz_gray.clone();
+            ret = Arrays.stream(this.matriz_gray).map(int[]::clone).toArray(int[][]::new);
         return ret;
     }
     
@@ -481,7 +480,7 @@ public class Image_manipulator_2 {
     public int[][] get_red(){
         int[][] ret = null;
         if(!this.is_gray)
-            ret = this.matriz_red.clone();
+            ret = Arrays.stream(this.matriz_red).map(int[]::clone).toArray(int[][]::new);
         return ret;
     }
     
@@ -505,7 +504,7 @@ public class Image_manipulator_2 {
     public int[][] get_blue(){
         int[][] ret = null;
         if(!this.is_gray)
-            ret = this.matriz_blue.clone();
+            ret = Arrays.stream(this.matriz_blue).map(int[]::clone).toArray(int[][]::new);
         return ret;
     }
     
@@ -529,7 +528,7 @@ public class Image_manipulator_2 {
     public int[][] get_green(){
         int[][] ret = null;
         if(!this.is_gray)
-            ret = this.matriz_green.clone();
+            ret = Arrays.stream(this.matriz_green).map(int[]::clone).toArray(int[][]::new);
         return ret;
     }
     
@@ -553,7 +552,7 @@ public class Image_manipulator_2 {
     public int[][] get_alfa(){
         int[][] ret = null;
         if(!this.is_gray)
-            ret = this.matriz_alfa.clone();
+            ret = Arrays.stream(this.matriz_alfa).map(int[]::clone).toArray(int[][]::new);
         return ret;
     }
     
@@ -577,18 +576,11 @@ public class Image_manipulator_2 {
     private void gerar_image_icon(){
         if(this.is_gray){
             this.bufferedImage = new BufferedImage(this.matriz_gray.length, this.matriz_gray[0].length, BufferedImage.TYPE_BYTE_GRAY);
-            int argb,grayt;
+            int grayt;
             for(int cont = 0; cont < this.matriz_gray.length; cont++)
                 for(int cont2 = 0; cont2 < this.matriz_gray[0].length; cont2++){
-                    argb = 255;
                     grayt = this.matriz_gray[cont][cont2]&0x000000ff;
-                    argb <<=8;
-                    argb+=grayt;
-                    argb <<=8;
-                    argb+=grayt;
-                    argb <<=8;
-                    argb+=grayt;
-                    this.bufferedImage.setRGB(cont,cont2, argb);
+                    this.bufferedImage.getRaster().setSample(cont, cont2, 0, grayt);
                 }
                 this.img_frame = new ImageIcon(this.bufferedImage);
         }else{

@@ -52,7 +52,7 @@ public class Image_manipulator_2Test {
             assertEquals(-4, img.get_gray(2, 1));
         }
         BufferedImage cinza = new BufferedImage(2, 2, BufferedImage.TYPE_BYTE_GRAY);
-        cinza.setRGB(1, 0, 0xff808080);
+        cinza.getRaster().setSample(1, 0, 0, 128);
         Image_manipulator_2 img = new Image_manipulator_2(cinza);
         assertEquals(128, img.get_gray(1, 0));
         assertEquals(0, img.get_gray(0, 0));
@@ -77,7 +77,7 @@ public class Image_manipulator_2Test {
         assertEquals(5, img.get_width());
         assertEquals(2, img.get_height());
         assertEquals(200, img.get_gray(4, 1));
-        assertEquals(0xffc8c8c8, imagem_de(img).getRGB(4, 1));
+        assertEquals(200, imagem_de(img).getRaster().getSample(4, 1, 0));
 
         int[][] m = matriz(5, 2, (x, y) -> 0);
         Exception_image ex = assertThrows(Matrices_with_different_dimensions.class,
@@ -93,6 +93,9 @@ public class Image_manipulator_2Test {
         assertEquals(0, img.set_green(9, 1, 0));
         assertEquals(7, img.get_red(1, 1));
         assertEquals(9, img.get_green(1, 0));
+        int[][] copia = img.get_red();
+        copia[1][1] = 99;
+        assertEquals(7, img.get_red(1, 1));
         assertEquals(-1, img.set_blue(matriz(3, 2, (x, y) -> 0)));
         assertEquals(-1, img.set_alfa(matriz(2, 3, (x, y) -> 0)));
         assertEquals(2, img.get_blue(1, 1));
@@ -137,11 +140,15 @@ public class Image_manipulator_2Test {
         assertEquals(100, lida.get_alfa(3, 2));
 
         arq = dir.resolve("cinza.png").toFile();
-        new Image_manipulator_2(matriz(3, 2, (x, y) -> 128 + 127*x*y)).save_image_png(arq);
+        img = new Image_manipulator_2(matriz(3, 2, (x, y) -> 100 + 28*y + 27*x*y));
+        img.save_image_png(arq);
         lida = new Image_manipulator_2(arq);
         assertEquals(3, lida.get_width());
-        assertEquals(128, lida.get_gray(0, 1));
-        assertEquals(255, lida.get_gray(1, 1));
+        for(int x = 0; x < 3; x++)
+            for(int y = 0; y < 2; y++)
+                assertEquals(img.get_gray(x, y), lida.get_gray(x, y));
+        // The file holds the levels themselves, as other programs read them.
+        assertEquals(128, ImageIO.read(arq).getRaster().getSample(0, 1, 0));
     }
 
     @Test
@@ -157,7 +164,7 @@ public class Image_manipulator_2Test {
 
         arq = dir.resolve("cinza.jpg").toFile();
         new Image_manipulator_2(matriz(8, 8, (x, y) -> 128)).save_image_jpeg(arq);
-        assertEquals(128, ImageIO.read(arq).getRGB(3, 3) & 0xff, 4);
+        assertEquals(128, ImageIO.read(arq).getRaster().getSample(3, 3, 0), 4);
     }
 
     @Test

@@ -36,7 +36,7 @@ public class Image_manipulator_2 {
         this.width = this.bufferedImage.getWidth();
         // Only 8-bit and 16-bit grayscale types take the single-matrix path; every other type,
         // including indexed images, is stored as separate alfa, red, green and blue channels.
-        if(bufferedImage.getType() == BufferedImage.TYPE_BYTE_GRAY || this.bufferedImage.getType()== this.bufferedImage.TYPE_USHORT_GRAY){
+        if(bufferedImage.getType() == BufferedImage.TYPE_BYTE_GRAY || this.bufferedImage.getType()== BufferedImage.TYPE_USHORT_GRAY){
             abrir_img_gray(this.bufferedImage);
             this.is_gray = true;
         }else{
@@ -55,7 +55,7 @@ public class Image_manipulator_2 {
             throw new IOException("Formato de imagem não suportado: " + arq);
         this.height = this.bufferedImage.getHeight(null);
         this.width = this.bufferedImage.getWidth();
-        if(bufferedImage.getType() == BufferedImage.TYPE_BYTE_GRAY || this.bufferedImage.getType()== this.bufferedImage.TYPE_USHORT_GRAY){
+        if(bufferedImage.getType() == BufferedImage.TYPE_BYTE_GRAY || this.bufferedImage.getType()== BufferedImage.TYPE_USHORT_GRAY){
             abrir_img_gray(this.bufferedImage);
             this.is_gray = true;
         }else{
@@ -73,7 +73,7 @@ public class Image_manipulator_2 {
         this.bufferedImage = img;
         this.height = this.bufferedImage.getHeight();
         this.width = this.bufferedImage.getWidth();
-        if(bufferedImage.getType() == BufferedImage.TYPE_BYTE_GRAY || this.bufferedImage.getType()== this.bufferedImage.TYPE_USHORT_GRAY){
+        if(bufferedImage.getType() == BufferedImage.TYPE_BYTE_GRAY || this.bufferedImage.getType()== BufferedImage.TYPE_USHORT_GRAY){
             abrir_img_gray(this.bufferedImage);
             this.is_gray = true;
         }else{

@@ -113,12 +113,9 @@ public class Image_manipulator_2 {
         this.image_icon_desatualizada = true;
         this.matriz_gray = new int[width][height];
         this.matriz_blue = this.matriz_alfa = this.matriz_green = this.matriz_red = null;
-        int argb;
         for(int cont = 0; cont < this.width; cont++)
-            for(int cont2 = 0 ; cont2 < this.height; cont2 ++){
-                argb = bufferedImage.getRaster().getSample(cont, cont2, 0) >> (bufferedImage.getSampleModel().getSampleSize(0) - 8);
-                this.matriz_gray[cont][cont2] = argb & 0x000000ff;
-            }
+            for(int cont2 = 0 ; cont2 < this.height; cont2 ++)
+                this.matriz_gray[cont][cont2] = bufferedImage.getRaster().getSample(cont, cont2, 0) >> (bufferedImage.getSampleModel().getSampleSize(0) - 8) & 0x000000ff;
     }
     
     /**
@@ -251,13 +248,10 @@ public class Image_manipulator_2 {
         this.width = gray.length;
         this.height = gray[0].length;
         this.bufferedImage = new BufferedImage(this.matriz_gray.length, this.matriz_gray[0].length, BufferedImage.TYPE_BYTE_GRAY);
-        int grayt;
         for(int cont = 0; cont < this.matriz_gray.length; cont++)
-            for(int cont2 = 0; cont2 < this.matriz_gray[0].length; cont2++){
+            for(int cont2 = 0; cont2 < this.matriz_gray[0].length; cont2++)
                 // Values outside 0..255 wrap to their low 8 bits. For example, 300 becomes 44.
-                grayt = gray[cont][cont2]&0x000000ff;
-                this.bufferedImage.getRaster().setSample(cont, cont2, 0, grayt);
-            }
+                this.bufferedImage.getRaster().setSample(cont, cont2, 0, gray[cont][cont2]&0x000000ff);
     }
     
     /**
@@ -576,12 +570,9 @@ public class Image_manipulator_2 {
     private void gerar_image_icon(){
         if(this.is_gray){
             this.bufferedImage = new BufferedImage(this.matriz_gray.length, this.matriz_gray[0].length, BufferedImage.TYPE_BYTE_GRAY);
-            int grayt;
             for(int cont = 0; cont < this.matriz_gray.length; cont++)
-                for(int cont2 = 0; cont2 < this.matriz_gray[0].length; cont2++){
-                    grayt = this.matriz_gray[cont][cont2]&0x000000ff;
-                    this.bufferedImage.getRaster().setSample(cont, cont2, 0, grayt);
-                }
+                for(int cont2 = 0; cont2 < this.matriz_gray[0].length; cont2++)
+                    this.bufferedImage.getRaster().setSample(cont, cont2, 0, this.matriz_gray[cont][cont2]&0x000000ff);
                 this.img_frame = new ImageIcon(this.bufferedImage);
         }else{
             this.bufferedImage = new BufferedImage(this.matriz_alfa.length, this.matriz_alfa[0].length, BufferedImage.TYPE_INT_ARGB);
@@ -694,50 +685,50 @@ public class Image_manipulator_2 {
         int ret[][][] = new int[4][height][width];
         // Scale is source size divided by target size. For example, 100 source columns scaled to
         // 50 give 2.0, so output column 10 samples source column 20.
-        double escala_x = ((double)img[0][0].length)/((double) width);
-        double escala_y = ((double)img[0].length)/((double) height);
+        double escala_x = (double)img[0][0].length/width;
+        double escala_y = (double)img[0].length/height;
         int posiy, posix;
         double mediar,mediag,mediab,mediaa,div;
         for(int cont = 0; cont<height; cont++){
             // Rounding can point one past the last source index when the image is enlarged two-fold
             // or more, so the position is kept at the last source index.
-            posiy = Math.min((int)Math.round(((double)cont)*escala_y), img[0].length-1);
+            posiy = Math.min((int)Math.round(cont*escala_y), img[0].length-1);
             for(int cont2 = 0; cont2<width; cont2++){
-                posix = Math.min((int)Math.round(escala_x*((double)cont2)), img[0][0].length-1);
+                posix = Math.min((int)Math.round(escala_x*cont2), img[0][0].length-1);
                 mediar = mediab = mediag = mediaa = 0.0;
                 div = 0.0;
                 if(posix != 0){
-                    mediar = (double)img[0][posiy][posix-1];
-                    mediag = (double)img[1][posiy][posix-1];
-                    mediab = (double)img[2][posiy][posix-1];
-                    mediaa = (double)img[3][posiy][posix-1];
+                    mediar = img[0][posiy][posix-1];
+                    mediag = img[1][posiy][posix-1];
+                    mediab = img[2][posiy][posix-1];
+                    mediaa = img[3][posiy][posix-1];
                     div+=1.0;
                 }
                 if(posix < img[0][0].length-1){
-                    mediar += (double)img[0][posiy][posix+1];
-                    mediag += (double)img[1][posiy][posix+1];
-                    mediab += (double)img[2][posiy][posix+1];
-                    mediaa += (double)img[3][posiy][posix+1];
+                    mediar += img[0][posiy][posix+1];
+                    mediag += img[1][posiy][posix+1];
+                    mediab += img[2][posiy][posix+1];
+                    mediaa += img[3][posiy][posix+1];
                     div += 1.0;
                 }
                 if(posiy <  img[0].length-1){
-                    mediar += (double)img[0][posiy+1][posix];
-                    mediag += (double)img[1][posiy+1][posix];
-                    mediab += (double)img[2][posiy+1][posix];
-                    mediaa += (double)img[3][posiy+1][posix];
+                    mediar += img[0][posiy+1][posix];
+                    mediag += img[1][posiy+1][posix];
+                    mediab += img[2][posiy+1][posix];
+                    mediaa += img[3][posiy+1][posix];
                     div += 1.0;
                 }
                 if(posiy != 0){
-                    mediar += (double)img[0][posiy-1][posix];
-                    mediag += (double)img[1][posiy-1][posix];
-                    mediab += (double)img[2][posiy-1][posix];
-                    mediaa += (double)img[3][posiy-1][posix];
+                    mediar += img[0][posiy-1][posix];
+                    mediag += img[1][posiy-1][posix];
+                    mediab += img[2][posiy-1][posix];
+                    mediaa += img[3][posiy-1][posix];
                     div += 1.0;
                 }
-                    mediar += (double)img[0][posiy][posix];
-                    mediag += (double)img[1][posiy][posix];
-                    mediab += (double)img[2][posiy][posix];
-                    mediaa += (double)img[3][posiy][posix];
+                    mediar += img[0][posiy][posix];
+                    mediag += img[1][posiy][posix];
+                    mediab += img[2][posiy][posix];
+                    mediaa += img[3][posiy][posix];
                     div += 1.0;
                 // The result is rounded to the nearest integer before being stored. For example,
                 // the values 10, 11 and 13 average to 11.33, which is stored as 11.
@@ -765,33 +756,33 @@ public class Image_manipulator_2 {
         // Grayscale version of the neighbor-average resize, with the same bounds rules and the
         // same divisor of 3 to 5.
         int ret[][] = new int[height][width];
-        double escala_x = ((double)img[0].length)/((double) width);
-        double escala_y = ((double)img.length)/((double) height);
+        double escala_x = (double)img[0].length/width;
+        double escala_y = (double)img.length/height;
         int posiy, posix;
         double media,div;
         for(int cont = 0; cont<height; cont++){
-            posiy = Math.min((int)Math.round(((double)cont)*escala_y), img.length-1);
+            posiy = Math.min((int)Math.round(cont*escala_y), img.length-1);
             for(int cont2 = 0; cont2<width; cont2++){
-                posix = Math.min((int)Math.round(escala_x*((double)cont2)), img[0].length-1);
+                posix = Math.min((int)Math.round(escala_x*cont2), img[0].length-1);
                 media = 0.0;
                 div = 0.0;
                 if(posix != 0){
-                    media = (double)img[posiy][posix-1];
+                    media = img[posiy][posix-1];
                     div+=1.0;
                 }
                 if(posix < img[0].length-1){
-                    media += (double)img[posiy][posix+1];
+                    media += img[posiy][posix+1];
                     div += 1.0;
                 }
                 if(posiy <  img.length-1){
-                    media += (double)img[posiy+1][posix];
+                    media += img[posiy+1][posix];
                     div += 1.0;
                 }
                 if(posiy != 0){
-                    media += (double)img[posiy-1][posix];
+                    media += img[posiy-1][posix];
                     div += 1.0;
                 }
-                    media += (double)img[posiy][posix];
+                    media += img[posiy][posix];
                     div += 1.0;
                 media = Math.round(media/div);
                 ret[cont][cont2]= (int)media;

@@ -674,61 +674,61 @@ public class Image_manipulator_2 {
     /**
      * So redimensiona a imagem, media de vizinhos de 1 casa
      * @param img Matriz a ser redimensionada
-     * @param width New width
      * @param height New height
+     * @param width New width
      * @return retorna uma matriz redimensionada
      */
-    private int[][][] redimensionar_img(int img[][][], int width, int height){
+    private int[][][] redimensionar_img(int img[][][], int height, int width){
         // Each output pixel averages the source pixel at the scaled position with its up, down,
         // left and right neighbors that lie inside the source. The divisor is 3 at a corner, 4 at
         // an edge and 5 inside.
-        int ret[][][] = new int[4][height][width];
+        int ret[][][] = new int[4][width][height];
         // Scale is source size divided by target size. For example, 100 source columns scaled to
         // 50 give 2.0, so output column 10 samples source column 20.
-        double escala_x = (double)img[0][0].length/width;
-        double escala_y = (double)img[0].length/height;
+        double escala_y = (double)img[0][0].length/height;
+        double escala_x = (double)img[0].length/width;
         int posiy, posix;
         double mediar,mediag,mediab,mediaa,div;
-        for(int cont = 0; cont<height; cont++){
+        for(int cont = 0; cont<width; cont++){
             // Rounding can point one past the last source index when the image is enlarged two-fold
             // or more, so the position is kept at the last source index.
-            posiy = Math.min((int)Math.round(cont*escala_y), img[0].length-1);
-            for(int cont2 = 0; cont2<width; cont2++){
-                posix = Math.min((int)Math.round(escala_x*cont2), img[0][0].length-1);
+            posix = Math.min((int)Math.round(cont*escala_x), img[0].length-1);
+            for(int cont2 = 0; cont2<height; cont2++){
+                posiy = Math.min((int)Math.round(escala_y*cont2), img[0][0].length-1);
                 mediar = mediab = mediag = mediaa = 0.0;
                 div = 0.0;
-                if(posix != 0){
-                    mediar = img[0][posiy][posix-1];
-                    mediag = img[1][posiy][posix-1];
-                    mediab = img[2][posiy][posix-1];
-                    mediaa = img[3][posiy][posix-1];
+                if(posiy != 0){
+                    mediar = img[0][posix][posiy-1];
+                    mediag = img[1][posix][posiy-1];
+                    mediab = img[2][posix][posiy-1];
+                    mediaa = img[3][posix][posiy-1];
                     div+=1.0;
                 }
-                if(posix < img[0][0].length-1){
-                    mediar += img[0][posiy][posix+1];
-                    mediag += img[1][posiy][posix+1];
-                    mediab += img[2][posiy][posix+1];
-                    mediaa += img[3][posiy][posix+1];
+                if(posiy < img[0][0].length-1){
+                    mediar += img[0][posix][posiy+1];
+                    mediag += img[1][posix][posiy+1];
+                    mediab += img[2][posix][posiy+1];
+                    mediaa += img[3][posix][posiy+1];
                     div += 1.0;
                 }
-                if(posiy <  img[0].length-1){
-                    mediar += img[0][posiy+1][posix];
-                    mediag += img[1][posiy+1][posix];
-                    mediab += img[2][posiy+1][posix];
-                    mediaa += img[3][posiy+1][posix];
+                if(posix <  img[0].length-1){
+                    mediar += img[0][posix+1][posiy];
+                    mediag += img[1][posix+1][posiy];
+                    mediab += img[2][posix+1][posiy];
+                    mediaa += img[3][posix+1][posiy];
                     div += 1.0;
                 }
-                if(posiy != 0){
-                    mediar += img[0][posiy-1][posix];
-                    mediag += img[1][posiy-1][posix];
-                    mediab += img[2][posiy-1][posix];
-                    mediaa += img[3][posiy-1][posix];
+                if(posix != 0){
+                    mediar += img[0][posix-1][posiy];
+                    mediag += img[1][posix-1][posiy];
+                    mediab += img[2][posix-1][posiy];
+                    mediaa += img[3][posix-1][posiy];
                     div += 1.0;
                 }
-                    mediar += img[0][posiy][posix];
-                    mediag += img[1][posiy][posix];
-                    mediab += img[2][posiy][posix];
-                    mediaa += img[3][posiy][posix];
+                    mediar += img[0][posix][posiy];
+                    mediag += img[1][posix][posiy];
+                    mediab += img[2][posix][posiy];
+                    mediaa += img[3][posix][posiy];
                     div += 1.0;
                 // The result is rounded to the nearest integer before being stored. For example,
                 // the values 10, 11 and 13 average to 11.33, which is stored as 11.
@@ -748,41 +748,41 @@ public class Image_manipulator_2 {
     /**
      * So redimensiona a imagem, media de vizinhos de 1 casa
      * @param img imagem em escala de cinza
-     * @param width new width
      * @param height new height
+     * @param width new width
      * @return Matriz em escala de cinza
      */
-    private int[][] redimensionar_img(int img[][], int width, int height){
+    private int[][] redimensionar_img(int img[][], int height, int width){
         // Grayscale version of the neighbor-average resize, with the same bounds rules and the
         // same divisor of 3 to 5.
-        int ret[][] = new int[height][width];
-        double escala_x = (double)img[0].length/width;
-        double escala_y = (double)img.length/height;
+        int ret[][] = new int[width][height];
+        double escala_y = (double)img[0].length/height;
+        double escala_x = (double)img.length/width;
         int posiy, posix;
         double media,div;
-        for(int cont = 0; cont<height; cont++){
-            posiy = Math.min((int)Math.round(cont*escala_y), img.length-1);
-            for(int cont2 = 0; cont2<width; cont2++){
-                posix = Math.min((int)Math.round(escala_x*cont2), img[0].length-1);
+        for(int cont = 0; cont<width; cont++){
+            posix = Math.min((int)Math.round(cont*escala_x), img.length-1);
+            for(int cont2 = 0; cont2<height; cont2++){
+                posiy = Math.min((int)Math.round(escala_y*cont2), img[0].length-1);
                 media = 0.0;
                 div = 0.0;
-                if(posix != 0){
-                    media = img[posiy][posix-1];
+                if(posiy != 0){
+                    media = img[posix][posiy-1];
                     div+=1.0;
                 }
-                if(posix < img[0].length-1){
-                    media += img[posiy][posix+1];
+                if(posiy < img[0].length-1){
+                    media += img[posix][posiy+1];
                     div += 1.0;
                 }
-                if(posiy <  img.length-1){
-                    media += img[posiy+1][posix];
+                if(posix <  img.length-1){
+                    media += img[posix+1][posiy];
                     div += 1.0;
                 }
-                if(posiy != 0){
-                    media += img[posiy-1][posix];
+                if(posix != 0){
+                    media += img[posix-1][posiy];
                     div += 1.0;
                 }
-                    media += img[posiy][posix];
+                    media += img[posix][posiy];
                     div += 1.0;
                 media = Math.round(media/div);
                 ret[cont][cont2]= (int)media;

@@ -19,7 +19,7 @@ public class Image_manipulator_2 {
     private int matriz_gray[][];
     private boolean is_gray;
     private int width,height;
-    private ImageIcon img_frame;
+    private ImageIcon image_icon;
     private BufferedImage bufferedImage;
     private boolean image_icon_desatualizada;
     
@@ -573,7 +573,7 @@ public class Image_manipulator_2 {
             for(int cont = 0; cont < this.matriz_gray.length; cont++)
                 for(int cont2 = 0; cont2 < this.matriz_gray[0].length; cont2++)
                     this.bufferedImage.getRaster().setSample(cont, cont2, 0, this.matriz_gray[cont][cont2]&0x000000ff);
-                this.img_frame = new ImageIcon(this.bufferedImage);
+                this.image_icon = new ImageIcon(this.bufferedImage);
         }else{
             this.bufferedImage = new BufferedImage(this.matriz_alfa.length, this.matriz_alfa[0].length, BufferedImage.TYPE_INT_ARGB);
             int argb;
@@ -588,7 +588,7 @@ public class Image_manipulator_2 {
                     argb+=this.matriz_blue[cont][cont2]&0x000000ff;
                     this.bufferedImage.setRGB(cont, cont2, argb);
                 }
-            this.img_frame = new ImageIcon(this.bufferedImage);
+            this.image_icon = new ImageIcon(this.bufferedImage);
         }
     }
     
@@ -628,7 +628,7 @@ public class Image_manipulator_2 {
             gerar_image_icon();
             this.image_icon_desatualizada = false;
         }
-        return this.img_frame;
+        return this.image_icon;
     }
     
     public int get_height(){
